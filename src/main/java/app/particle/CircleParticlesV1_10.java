@@ -1,0 +1,59 @@
+package app.particle;
+
+import net.minecraft.server.v1_10_R1.EnumParticle;
+import net.minecraft.server.v1_10_R1.PacketPlayOutWorldParticles;
+
+import app.teleport.TeleportPlugin;
+import teleport.TeleportManager;
+import app.util.EntityUtil;
+
+import org.bukkit.Location;
+import org.bukkit.craftbukkit.v1_10_R1.entity.CraftPlayer;
+import org.bukkit.entity.Entity;
+import org.bukkit.entity.Player;
+import org.bukkit.scheduler.BukkitRunnable;
+
+public class CircleParticlesV1_10 {
+	
+	/**
+	 * duration and data are ignored. The task runs now and then every 15 ticks until effectActive
+	 * has no entry for the player.
+	 */
+	public static void spawnCircle(final EnumParticle particle, final Player player, int duration, int data) {
+		new BukkitRunnable() {
+			@SuppressWarnings("unused")
+			public void run() {
+				Location location = player.getLocation();
+				// i is passed as radians, so 360 steps wind about 57 times around a circle of
+				// radius 0.5 blocks.
+				for (int i = 0; i < 360; i++) {
+		        Location loc = location.clone();
+
+		        loc.setY(loc.getY() + 0);
+		        loc.setZ(loc.getZ() + Math.cos(i) * 0.5D);
+		        loc.setX(loc.getX() + Math.sin(i) * 0.5D);
+		        PacketPlayOutWorldParticles packet1 = new PacketPlayOutWorldParticles(particle, true, (float)loc.getX(),     (float)loc.getY(), (float)loc.getZ(), 255F, 215F, 0F, 1F, 0);
+		        PacketPlayOutWorldParticles packet2 = new PacketPlayOutWorldParticles(particle, true, (float)loc.getX(),(float)(loc.getY() + 1), (float)loc.getZ(), 255F, 215F, 0F, 1F, 0);
+		        PacketPlayOutWorldParticles packet3 = new PacketPlayOutWorldParticles(particle, true, (float)loc.getX(),(float)(loc.getY() + 2), (float)loc.getZ(), 255F, 215F, 0F, 1F, 0); 		        
+				Entity[] arrayOfEntity;
+				// The nearby players are looked up again for each point, so each one receives 360
+				// × 3 = 1080 packets per run.
+				int length = (arrayOfEntity = EntityUtil.getNearbyEntities(player.getLocation(), 5)).length;
+				for (int j = 0; j < length; j++) {
+					Entity e = arrayOfEntity[j];
+					if ((e instanceof Player)) {
+						CraftPlayer p = (CraftPlayer)e;
+						p.getHandle().playerConnection.sendPacket(packet1);
+						p.getHandle().playerConnection.sendPacket(packet2);
+						p.getHandle().playerConnection.sendPacket(packet3);
+					}
+				}  
+				}
+				// Checked only after drawing, so at least one full pass is sent even when the
+				// effect has already ended.
+				if (TeleportManager.effectActive.get(player) == null)
+					cancel();
+			}
+		}.runTaskTimer(TeleportPlugin.getInstance(), 0L, 15L);
+	}
+}
