@@ -56,7 +56,7 @@ public class Warps {
 		File[] list = folder.listFiles();
 		ArrayList<String> result = new ArrayList<String>();
 		
-		if(list.length != 0) {
+		if(list != null && list.length != 0) {
 			for(int i = 0; i < list.length; i++) {
 				if(list[i].isFile()) {
 					// Every ".yml" in the name is stripped. Each remaining name is re-checked, so
@@ -106,6 +106,13 @@ public class Warps {
 			player.sendMessage(ChatColor.GOLD + "[TP+] " + ChatColor.WHITE + message);
 		} catch (IOException ex) {
 			ex.printStackTrace();
+		}
+	}
+	
+	public static void deleteWarp(String name) {
+		File folder = warpFile(name);
+		if(folder != null) {
+			folder.delete();
 		}
 	}
 	

@@ -192,8 +192,8 @@ public class TeleportManager implements Listener {
 					}
 				}.runTaskTimer(TeleportPlugin.getInstance(), 0, 20L));
 				
-				pendingTypes.remove(target);
-				requests.remove(target);
+				pendingTypes.remove(player);
+				requests.remove(player);
 			}
 		}
 	}

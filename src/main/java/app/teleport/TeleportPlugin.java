@@ -5,8 +5,8 @@ import teleport.SignWarpListener;
 import teleport.TeleportManager;
 import config.MessageConfig;
 import config.SettingsConfig;
-import app.util.ConfigFile;
-import app.util.ConfigLoader;
+import app.teleportplus.util.ConfigFile;
+import app.teleportplus.util.ConfigLoader;
 
 import java.util.HashMap;
 
@@ -43,7 +43,7 @@ public class TeleportPlugin extends JavaPlugin {
 		System.out.println("[!] Teleport+ Enabled !");		
 		
 		// Creating config file if doesn't exist/loading
-		SettingsConfig.load();
+		SettingsConfig.loadSettings();
 		
 		// Registering commands
 		registerCommands();
@@ -52,7 +52,7 @@ public class TeleportPlugin extends JavaPlugin {
 		registerListeners();
 		
 		// Creating config file if doesn't exist/loading
-		MessageConfig.load();
+		MessageConfig.setupMessages();
 		
 		// Setting loaded variables
 		loadSettings();
@@ -116,7 +116,7 @@ public class TeleportPlugin extends JavaPlugin {
 		// Must run after SettingsConfig.load, which creates settings.yml when it is absent.
 		ConfigLoader loader = new ConfigLoader(getInstance());
 		
-		ConfigFile setting = loader.getFile("settings.yml");
+		ConfigFile setting = loader.load("settings.yml");
 		
 		// Each key overrides its default only when present, so a partial file keeps the remaining
 		// defaults.

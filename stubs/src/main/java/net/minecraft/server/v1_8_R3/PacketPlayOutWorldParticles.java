@@ -1,0 +1,9 @@
+// Stand-in for the Minecraft server (v1_8_R3): a particle packet; the stand-in only counts them.
+package net.minecraft.server.v1_8_R3;
+
+public class PacketPlayOutWorldParticles {
+
+	public PacketPlayOutWorldParticles(EnumParticle particle, boolean far, float x, float y, float z,
+			float offsetX, float offsetY, float offsetZ, float speed, int count, int... data) {
+	}
+}
