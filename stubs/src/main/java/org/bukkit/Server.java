@@ -114,7 +114,7 @@ public class Server {
 
 	/** On 1.8 to 1.11 the player is that version's CraftPlayer, else a plain Player. */
 	private static Player join(String name, Location at) {
-		switch (Bukkit.getVersion().replaceAll(".*1\\.(\\d+).*", "$1")) {
+		switch (Bukkit.getVersion().replaceAll("\\D*1\\.(\\d+).*", "$1")) {
 		case "8": return new org.bukkit.craftbukkit.v1_8_R3.entity.CraftPlayer(name, at);
 		case "9": return new org.bukkit.craftbukkit.v1_9_R2.entity.CraftPlayer(name, at);
 		case "10": return new org.bukkit.craftbukkit.v1_10_R1.entity.CraftPlayer(name, at);
@@ -136,15 +136,15 @@ public class Server {
 		reader.start();
 		System.out.println("Stand-in server ready " + Bukkit.getVersion() + "; type join NAME, NAME /COMMAND, look NAME, stop.");
 		for (long next = System.currentTimeMillis();; next += 50) {
-			for (String line; (line = lines.poll()) != null;) {
-				try {
+			try {
+				for (String line; (line = lines.poll()) != null;) {
 					server.console(line);
-				} catch (Exception e) {
-					System.out.println("Could not run " + line + ": " + e);
+					if (line.trim().equals("stop")) return;
 				}
-				if (line.trim().equals("stop")) return;
+				server.tick(1);
+			} catch (Exception e) {
+				e.printStackTrace(System.out);
 			}
-			server.tick(1);
 			Thread.sleep(Math.max(0, next + 50 - System.currentTimeMillis()));
 		}
 	}
