@@ -1,0 +1,133 @@
+package app;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.io.File;
+import java.nio.file.Files;
+
+import org.junit.jupiter.api.Test;
+
+import net.md_5.bungee.api.chat.ClickEvent;
+import net.md_5.bungee.api.chat.TextComponent;
+import net.md_5.bungee.chat.ComponentSerializer;
+
+class RequestTest extends ServerTest {
+
+	void meet() throws Exception {
+		run("join Alice", "join Bob", "move Bob 10 64 5");
+	}
+
+	@Test
+	void tpaAcceptedTakesTheRequesterAfterTheDelay() throws Exception {
+		meet();
+		run("Alice /tpa Bob");
+		assertTrue(last("Bob").endsWith("This Request will expired in 60 seconds"));
+		run("Bob /tpaccept");
+		server.tick(100);
+		assertTrue(player("Alice").subtitle.endsWith("Teleporting in 1 seconds..."));
+		assertEquals("world 0.0 64.0 0.0", at("Alice"));
+		server.tick(1);
+		assertEquals("world 10.0 64.0 5.0", at("Alice"));
+		assertTrue(player("Alice").subtitle.endsWith("Teleport Successfully"));
+	}
+
+	@Test
+	void tpahereAcceptedBringsTheTargetOnce() throws Exception {
+		meet();
+		run("Alice /tpahere Bob", "Bob /tpaccept");
+		server.tick(101);
+		assertEquals("world 0.0 64.0 0.0", at("Bob"));
+		run("move Alice 20 64 0", "Bob /tpaccept");
+		assertTrue(last("Bob").endsWith("You dont have any teleport request !"));
+		server.tick(101);
+		assertEquals("world 0.0 64.0 0.0", at("Bob"));
+	}
+
+	@Test
+	void tpdenyTellsTheRequesterAndDropsTheRequest() throws Exception {
+		meet();
+		run("Alice /tpa Bob", "Bob /tpdeny");
+		assertTrue(last("Alice").endsWith("Bob decline your teleport request !"));
+		assertTrue(last("Bob").endsWith("You decline Alice teleport request !"));
+		run("Bob /tpaccept");
+		assertTrue(last("Bob").endsWith("You dont have any teleport request !"));
+	}
+
+	@Test
+	void aRequestTimesOut() throws Exception {
+		meet();
+		run("Alice /tpa Bob");
+		server.tick(60 * 20);
+		run("Bob /tpaccept");
+		assertTrue(last("Bob").endsWith("You dont have any teleport request !"));
+	}
+
+	@Test
+	void aMoveCancelsTheCountdownAndItsParticles() throws Exception {
+		meet();
+		run("Alice /tpa Bob", "Bob /tpaccept");
+		server.tick(20);
+		run("move Alice 1 64 0");
+		assertTrue(last("Alice").endsWith("Teleport cancelled !"));
+		server.tick(30);
+		int packets = player("Alice").handle.playerConnection.packets;
+		server.tick(120);
+		assertEquals("world 1.0 64.0 0.0", at("Alice"));
+		assertEquals(packets, player("Alice").handle.playerConnection.packets);
+	}
+
+	@Test
+	void nearbyPlayersReceiveTheParticlesOfEachVersion() throws Exception {
+		for (String version : new String[] {"1.8.8 v1_8_R3", "1.9.4 v1_9_R2", "1.10.2 v1_10_R1", "1.11.2 v1_11_R1"}) {
+			start(version.split(" ")[0]);
+			run("join Alice", "join Bob", "join Carol", "move Bob 3 64 0", "move Carol 6 64 0", "Alice /tpa Bob", "Bob /tpaccept");
+			server.tick(1);
+			Object packet = player("Bob").handle.playerConnection.last;
+			assertEquals("net.minecraft.server." + version.split(" ")[1] + ".PacketPlayOutWorldParticles", packet.getClass().getName());
+			assertEquals(1080, player("Alice").handle.playerConnection.packets);
+			assertEquals(0, player("Carol").handle.playerConnection.packets);
+		}
+	}
+
+	@Test
+	void onVersion7TheCountdownComesAsChat() throws Exception {
+		start("1.7.10");
+		meet();
+		run("Alice /tpa Bob", "Bob /tpaccept");
+		server.tick(1);
+		assertTrue(last("Alice").endsWith("Teleport 5 seconds..."));
+		server.tick(100);
+		assertTrue(last("Alice").endsWith("Teleport Successfully"));
+		assertNull(player("Alice").title);
+	}
+
+	@Test
+	void requestJsonSendsClickableLines() throws Exception {
+		Files.write(new File(folder, "plugins/TeleportPlus/settings.yml").toPath(), "request-json: true\n".getBytes());
+		start();
+		meet();
+		run("Alice /tpa Bob");
+		String accept = player("Bob").received.get(1);
+		ClickEvent click = ((TextComponent) ComponentSerializer.parse(accept)[0]).getClickEvent();
+		assertEquals(ClickEvent.Action.RUN_COMMAND, click.getAction());
+		run("Bob " + click.getValue());
+		assertTrue(last("Alice").endsWith("Bob accept your teleport request !"));
+	}
+
+	@Test
+	void requestErrors() throws Exception {
+		meet();
+		run("Bob /tpaccept");
+		assertTrue(last("Bob").endsWith("You dont have any teleport request !"));
+		run("Bob /tpdeny now");
+		assertTrue(last("Bob").endsWith("/tpdeny"));
+		run("Alice /tpa");
+		assertTrue(last("Alice").endsWith("/tpa <player>"));
+		run("Alice /tpahere Alice");
+		assertTrue(last("Alice").endsWith("You cant teleport yourself !"));
+		run("Alice /tpa Nobody");
+		assertTrue(last("Alice").endsWith("Player is not online !"));
+	}
+}
