@@ -30,7 +30,7 @@ abstract class ServerTest {
 	}
 
 	Player player(String name) {
-		return server.player(name);
+		return server.players.get(name);
 	}
 
 	String last(String name) {

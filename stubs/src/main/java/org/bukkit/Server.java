@@ -57,10 +57,6 @@ public class Server {
 		}
 	}
 
-	public Player player(String name) {
-		return players.get(name);
-	}
-
 	/** Runs one console line, as README.md lists them. */
 	public void console(String line) throws Exception {
 		String[] w = line.trim().split("\\s+");

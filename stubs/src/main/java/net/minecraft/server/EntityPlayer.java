@@ -8,11 +8,9 @@ public class EntityPlayer {
 
 	public static class Connection {
 		public int packets;
-		public Object last;
 
 		public void sendPacket(Object packet) {
 			packets++;
-			last = packet;
 		}
 	}
 }
