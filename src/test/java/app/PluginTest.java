@@ -28,7 +28,7 @@ class PluginTest extends ServerTest {
 	void tpGoesToThePlayerAndTphereBringsThem() throws Exception {
 		run("join Alice", "join Bob", "op Alice", "move Bob 10 64 5", "Alice /tp Bob");
 		assertEquals("world 10.0 64.0 5.0", at("Alice"));
-		assertTrue(last("Alice").endsWith("Teleporting Alice to Bob's location..."));
+		says("Alice", "Teleporting Alice to Bob's location...");
 		run("move Bob 3 70 3", "Alice /tphere Bob");
 		assertEquals("world 10.0 64.0 5.0", at("Bob"));
 	}
@@ -36,13 +36,13 @@ class PluginTest extends ServerTest {
 	@Test
 	void tpErrors() throws Exception {
 		run("join Alice", "join Bob", "op Alice", "Bob /tp Alice");
-		assertTrue(last("Bob").endsWith("You dont have permission !"));
+		says("Bob", "You dont have permission !");
 		run("Alice /tphere Nobody");
-		assertTrue(last("Alice").endsWith("Player is not online !"));
+		says("Alice", "Player is not online !");
 		run("Alice /tp Alice");
-		assertTrue(last("Alice").endsWith("You cant teleport yourself !"));
+		says("Alice", "You cant teleport yourself !");
 		run("Alice /tp");
-		assertTrue(last("Alice").endsWith("/tp <player>"));
+		says("Alice", "/tp <player>");
 		assertEquals("world 0.0 64.0 0.0", at("Alice"));
 	}
 
@@ -50,7 +50,7 @@ class PluginTest extends ServerTest {
 	void teleportHelpListsEveryCommand() throws Exception {
 		run("join Alice", "Alice /teleport help");
 		assertEquals(10, player("Alice").received.size());
-		assertTrue(last("Alice").endsWith("/teleport help"));
+		says("Alice", "/teleport help");
 		run("Alice /teleport what");
 		assertEquals(11, player("Alice").received.size());
 	}

@@ -23,7 +23,7 @@ class RequestTest extends ServerTest {
 	void tpaAcceptedTakesTheRequesterAfterTheDelay() throws Exception {
 		meet();
 		run("Alice /tpa Bob");
-		assertTrue(last("Bob").endsWith("This Request will expired in 60 seconds"));
+		says("Bob", "This Request will expired in 60 seconds");
 		run("Bob /tpaccept");
 		server.tick(100);
 		assertTrue(player("Alice").subtitle.endsWith("Teleporting in 1 seconds..."));
@@ -40,7 +40,7 @@ class RequestTest extends ServerTest {
 		server.tick(101);
 		assertEquals("world 0.0 64.0 0.0", at("Bob"));
 		run("move Alice 20 64 0", "Bob /tpaccept");
-		assertTrue(last("Bob").endsWith("You dont have any teleport request !"));
+		says("Bob", "You dont have any teleport request !");
 		server.tick(101);
 		assertEquals("world 0.0 64.0 0.0", at("Bob"));
 	}
@@ -49,10 +49,10 @@ class RequestTest extends ServerTest {
 	void tpdenyTellsTheRequesterAndDropsTheRequest() throws Exception {
 		meet();
 		run("Alice /tpa Bob", "Bob /tpdeny");
-		assertTrue(last("Alice").endsWith("Bob decline your teleport request !"));
-		assertTrue(last("Bob").endsWith("You decline Alice teleport request !"));
+		says("Alice", "Bob decline your teleport request !");
+		says("Bob", "You decline Alice teleport request !");
 		run("Bob /tpaccept");
-		assertTrue(last("Bob").endsWith("You dont have any teleport request !"));
+		says("Bob", "You dont have any teleport request !");
 	}
 
 	@Test
@@ -61,7 +61,7 @@ class RequestTest extends ServerTest {
 		run("Alice /tpa Bob");
 		server.tick(60 * 20);
 		run("Bob /tpaccept");
-		assertTrue(last("Bob").endsWith("You dont have any teleport request !"));
+		says("Bob", "You dont have any teleport request !");
 	}
 
 	@Test
@@ -70,7 +70,7 @@ class RequestTest extends ServerTest {
 		run("Alice /tpa Bob", "Bob /tpaccept");
 		server.tick(20);
 		run("move Alice 1 64 0");
-		assertTrue(last("Alice").endsWith("Teleport cancelled !"));
+		says("Alice", "Teleport cancelled !");
 		server.tick(30);
 		int packets = player("Alice").handle.playerConnection.packets;
 		server.tick(120);
@@ -97,9 +97,9 @@ class RequestTest extends ServerTest {
 		meet();
 		run("Alice /tpa Bob", "Bob /tpaccept");
 		server.tick(1);
-		assertTrue(last("Alice").endsWith("Teleport 5 seconds..."));
+		says("Alice", "Teleport 5 seconds...");
 		server.tick(100);
-		assertTrue(last("Alice").endsWith("Teleport Successfully"));
+		says("Alice", "Teleport Successfully");
 		assertNull(player("Alice").title);
 	}
 
@@ -113,21 +113,21 @@ class RequestTest extends ServerTest {
 		ClickEvent click = ((TextComponent) ComponentSerializer.parse(accept)[0]).getClickEvent();
 		assertEquals(ClickEvent.Action.RUN_COMMAND, click.getAction());
 		run("Bob " + click.getValue());
-		assertTrue(last("Alice").endsWith("Bob accept your teleport request !"));
+		says("Alice", "Bob accept your teleport request !");
 	}
 
 	@Test
 	void requestErrors() throws Exception {
 		meet();
 		run("Bob /tpaccept");
-		assertTrue(last("Bob").endsWith("You dont have any teleport request !"));
+		says("Bob", "You dont have any teleport request !");
 		run("Bob /tpdeny now");
-		assertTrue(last("Bob").endsWith("/tpdeny"));
+		says("Bob", "/tpdeny");
 		run("Alice /tpa");
-		assertTrue(last("Alice").endsWith("/tpa <player>"));
+		says("Alice", "/tpa <player>");
 		run("Alice /tpahere Alice");
-		assertTrue(last("Alice").endsWith("You cant teleport yourself !"));
+		says("Alice", "You cant teleport yourself !");
 		run("Alice /tpa Nobody");
-		assertTrue(last("Alice").endsWith("Player is not online !"));
+		says("Alice", "Player is not online !");
 	}
 }

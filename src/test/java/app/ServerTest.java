@@ -1,5 +1,7 @@
 package app;
 
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
 import java.io.File;
 import java.util.List;
 
@@ -33,9 +35,10 @@ abstract class ServerTest {
 		return server.players.get(name);
 	}
 
-	String last(String name) {
+	/** The last thing the player received ends with text. */
+	void says(String name, String text) {
 		List<String> received = player(name).received;
-		return received.get(received.size() - 1);
+		assertTrue(received.get(received.size() - 1).endsWith(text), received.toString());
 	}
 
 	String at(String name) {

@@ -19,10 +19,10 @@ class WarpTest extends ServerTest {
 	@Test
 	void warpTakesAnOpAtOnceAndOthersAfterTheCountdown() throws Exception {
 		home();
-		assertTrue(last("Alice").endsWith("home has been created !"));
+		says("Alice", "home has been created !");
 		run("Alice /warp home", "Bob /warp home");
 		assertEquals("world 10.0 64.0 -5.0", at("Alice"));
-		assertTrue(last("Bob").endsWith("Teleporting You to home..."));
+		says("Bob", "Teleporting You to home...");
 		assertEquals("world 0.0 64.0 0.0", at("Bob"));
 		server.tick(101);
 		assertEquals("world 10.0 64.0 -5.0", at("Bob"));
@@ -33,19 +33,19 @@ class WarpTest extends ServerTest {
 	void delwarpRemovesTheWarp() throws Exception {
 		home();
 		run("Alice /delwarp home");
-		assertTrue(last("Alice").endsWith("home has been removed !"));
+		says("Alice", "home has been removed !");
 		run("Alice /warp home");
-		assertTrue(last("Alice").endsWith("home is not valid !"));
+		says("Alice", "home is not valid !");
 		run("Alice /delwarp home");
-		assertTrue(last("Alice").endsWith("home is not valid !"));
+		says("Alice", "home is not valid !");
 	}
 
 	@Test
 	void warpAloneListsTheWarps() throws Exception {
 		run("join Alice", "Alice /warp");
-		assertTrue(last("Alice").endsWith("Warps: "));
+		says("Alice", "Warps: ");
 		run("op Alice", "Alice /setwarp home", "Alice /warp");
-		assertTrue(last("Alice").endsWith("Warps: home"));
+		says("Alice", "Warps: home");
 	}
 
 	@Test
@@ -56,7 +56,7 @@ class WarpTest extends ServerTest {
 		server.tick(101);
 		assertEquals("world 10.0 64.0 -5.0", at("Bob"));
 		run("sign Alice 2 64 2 [Warp] nowhere", "click Alice 2 64 2");
-		assertTrue(last("Alice").endsWith("nowhere is not valid !"));
+		says("Alice", "nowhere is not valid !");
 	}
 
 	@Test
@@ -73,17 +73,17 @@ class WarpTest extends ServerTest {
 	void warpErrors() throws Exception {
 		home();
 		run("Alice /setwarp ../settings", "Alice /warp ../settings");
-		assertTrue(last("Alice").endsWith("../settings is not valid !"));
+		says("Alice", "../settings is not valid !");
 		assertFalse(new String(Files.readAllBytes(new File(folder, "plugins/TeleportPlus/settings.yml").toPath())).contains("Name"));
 		run("Bob /setwarp bob");
-		assertTrue(last("Bob").endsWith("You dont have permission !"));
+		says("Bob", "You dont have permission !");
 		run("Bob /delwarp home");
-		assertTrue(last("Bob").endsWith("You dont have permission !"));
+		says("Bob", "You dont have permission !");
 		run("Alice /setwarp");
-		assertTrue(last("Alice").endsWith("/setwarp <name>"));
+		says("Alice", "/setwarp <name>");
 		run("Alice /delwarp a b");
-		assertTrue(last("Alice").endsWith("/delwarp <name>"));
+		says("Alice", "/delwarp <name>");
 		run("Alice /warp a b");
-		assertTrue(last("Alice").endsWith("/warp <name>"));
+		says("Alice", "/warp <name>");
 	}
 }
