@@ -113,7 +113,7 @@ public class TeleportPlugin extends JavaPlugin {
 	/* LOADING VARIABLES */
 	public static void loadSettings() {
 		
-		// Must run after SettingsConfig.load, which creates settings.yml when it is absent.
+		// Must run after SettingsConfig.loadSettings, which creates settings.yml when it is absent.
 		ConfigLoader loader = new ConfigLoader(getInstance());
 		
 		ConfigFile setting = loader.load("settings.yml");
