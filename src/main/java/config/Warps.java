@@ -135,6 +135,10 @@ public class Warps {
 		TeleportManager.effectActive.put(player, true);
 		ParticleDispatcher.playRedstoneParticles(player);
 		
+		if(TeleportManager.tasks.get(player) != null) {
+			TeleportManager.tasks.get(player).cancel();
+		}
+		
 		TeleportManager.tasks.put(player, new BukkitRunnable() {
 			int secondsLeft = TeleportPlugin.teleportDelay +1;
 			int elapsed = 0;
@@ -150,9 +154,7 @@ public class Warps {
 
 						PlayerState.restore(player);
 						PlayerState.clear(player);
-						// getLong truncates the stored doubles toward zero, so X 10.7 becomes 10
-						// and -3.2 becomes -3.
-						player.teleport(new Location(world, file.getLong("X"), file.getLong("Y"), file.getLong("Z")));
+						player.teleport(new Location(world, file.getDouble("X"), file.getDouble("Y"), file.getDouble("Z")));
 						TeleportManager.effectActive.remove(player);
 						
 						TeleportManager.pendingTeleports.remove(player);
@@ -202,7 +204,7 @@ public class Warps {
 		
 		World world = Bukkit.getWorld(file.getString("World"));
 		
-		player.teleport(new Location(world, file.getLong("X"), file.getLong("Y"), file.getLong("Z")));
+		player.teleport(new Location(world, file.getDouble("X"), file.getDouble("Y"), file.getDouble("Z")));
 	}
 	
 	public static boolean warpExists(String warp) {

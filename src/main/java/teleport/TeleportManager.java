@@ -73,6 +73,10 @@ public class TeleportManager implements Listener {
 				
 				player.sendMessage(prefix +  message);
 				
+				if(tasks.get(player) != null) {
+					tasks.get(player).cancel();
+				}
+				
 				tasks.put(player, new BukkitRunnable() {
 					
 					// This starts one above the delay because the first run fires at once and
@@ -145,6 +149,10 @@ public class TeleportManager implements Listener {
 				message = message.replace("{PLAYER}", target.getName());
 				
 				player.sendMessage(prefix +  message);
+				
+				if(tasks.get(player) != null) {
+					tasks.get(player).cancel();
+				}
 				
 				tasks.put(player, new BukkitRunnable() {
 					
@@ -228,6 +236,8 @@ public class TeleportManager implements Listener {
 				effectActive.remove(player);
 				pendingTeleports.remove(player);
 				tasks.get(player).cancel();
+				PlayerState.restore(player);
+				PlayerState.clear(player);
 				
 				TitleSender.setTitle(player, ChatColor.GOLD + "Teleport+");
 				TitleSender.setSubtitle(player, ChatColor.RED + "Teleport Cancelled");

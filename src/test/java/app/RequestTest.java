@@ -46,6 +46,16 @@ class RequestTest extends ServerTest {
 	}
 
 	@Test
+	void aSecondAcceptedRequestReplacesTheRunningCountdown() throws Exception {
+		meet();
+		run("join Carol", "move Carol 20 64 0", "Alice /tpa Bob", "Bob /tpaccept");
+		server.tick(40);
+		run("Alice /tpa Carol", "Carol /tpaccept");
+		server.tick(101);
+		assertEquals("world 20.0 64.0 0.0", at("Alice"));
+	}
+
+	@Test
 	void tpdenyTellsTheRequesterAndDropsTheRequest() throws Exception {
 		meet();
 		run("Alice /tpa Bob", "Bob /tpdeny");
@@ -67,10 +77,12 @@ class RequestTest extends ServerTest {
 	@Test
 	void aMoveCancelsTheCountdownAndItsParticles() throws Exception {
 		meet();
+		player("Alice").setExp(0.5f);
 		run("Alice /tpa Bob", "Bob /tpaccept");
 		server.tick(20);
 		run("move Alice 1 64 0");
 		says("Alice", "Teleport cancelled !");
+		assertEquals(0.5f, player("Alice").getExp());
 		server.tick(30);
 		int packets = player("Alice").handle.playerConnection.packets;
 		server.tick(120);

@@ -21,12 +21,22 @@ class WarpTest extends ServerTest {
 		home();
 		says("Alice", "home has been created !");
 		run("Alice /warp home", "Bob /warp home");
-		assertEquals("world 10.0 64.0 -5.0", at("Alice"));
+		assertEquals("world 10.7 64.0 -5.2", at("Alice"));
 		says("Bob", "Teleporting You to home...");
 		assertEquals("world 0.0 64.0 0.0", at("Bob"));
 		server.tick(101);
-		assertEquals("world 10.0 64.0 -5.0", at("Bob"));
+		assertEquals("world 10.7 64.0 -5.2", at("Bob"));
 		assertTrue(player("Bob").subtitle.endsWith("Teleport Successfully"));
+	}
+
+	@Test
+	void aSecondWarpReplacesTheRunningCountdown() throws Exception {
+		home();
+		run("move Alice 3 64 3", "Alice /setwarp spawn", "Bob /warp home");
+		server.tick(40);
+		run("Bob /warp spawn");
+		server.tick(101);
+		assertEquals("world 3.0 64.0 3.0", at("Bob"));
 	}
 
 	@Test
@@ -54,7 +64,7 @@ class WarpTest extends ServerTest {
 		run("sign Alice 1 64 1 [Warp] home", "click Bob 1 64 1");
 		assertEquals("\u00a76[Warp]", ((Sign) server.world.getBlockAt(1, 64, 1).getState()).getLine(0));
 		server.tick(101);
-		assertEquals("world 10.0 64.0 -5.0", at("Bob"));
+		assertEquals("world 10.7 64.0 -5.2", at("Bob"));
 		run("sign Alice 2 64 2 [Warp] nowhere", "click Alice 2 64 2");
 		says("Alice", "nowhere is not valid !");
 	}

@@ -37,9 +37,9 @@ public class FileConfiguration {
 		return v instanceof Number ? ((Number) v).intValue() : 0;
 	}
 
-	public long getLong(String key) {
+	public double getDouble(String key) {
 		Object v = values.get(key);
-		return v instanceof Number ? ((Number) v).longValue() : 0;
+		return v instanceof Number ? ((Number) v).doubleValue() : 0;
 	}
 
 	public boolean getBoolean(String key) {
