@@ -31,13 +31,10 @@ public class CircleParticlesV1_11 {
 		        PacketPlayOutWorldParticles packet1 = new PacketPlayOutWorldParticles(particle, true, (float)loc.getX(),     (float)loc.getY(), (float)loc.getZ(), 255F, 215F, 0F, 1F, 0);
 		        PacketPlayOutWorldParticles packet2 = new PacketPlayOutWorldParticles(particle, true, (float)loc.getX(),(float)(loc.getY() + 1), (float)loc.getZ(), 255F, 215F, 0F, 1F, 0);
 		        PacketPlayOutWorldParticles packet3 = new PacketPlayOutWorldParticles(particle, true, (float)loc.getX(),(float)(loc.getY() + 2), (float)loc.getZ(), 255F, 215F, 0F, 1F, 0); 		        
-				Entity[] arrayOfEntity;
 				// Players within radius 5 are queried once per point. Each one gets 1080 packets
 				// per run, three columns at y, y+1 and y+2.
-				int length = (arrayOfEntity = EntityUtil.getNearbyEntities(player.getLocation(), 5)).length;
-				for (int j = 0; j < length; j++) {
-					Entity e = arrayOfEntity[j];
-					if ((e instanceof Player)) {
+				for (Entity e : EntityUtil.getNearbyEntities(player.getLocation(), 5)) {
+					if (e instanceof Player) {
 						CraftPlayer p = (CraftPlayer)e;
 						p.getHandle().playerConnection.sendPacket(packet1);
 						p.getHandle().playerConnection.sendPacket(packet2);

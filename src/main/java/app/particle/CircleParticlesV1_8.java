@@ -34,13 +34,10 @@ public class CircleParticlesV1_8 {
 		        PacketPlayOutWorldParticles packet1 = new PacketPlayOutWorldParticles(particle, true, (float)loc.getX(),     (float)loc.getY(), (float)loc.getZ(), 255F, 215F, 0F, 1F, 0);
 		        PacketPlayOutWorldParticles packet2 = new PacketPlayOutWorldParticles(particle, true, (float)loc.getX(),(float)(loc.getY() + 1), (float)loc.getZ(), 255F, 215F, 0F, 1F, 0);
 		        PacketPlayOutWorldParticles packet3 = new PacketPlayOutWorldParticles(particle, true, (float)loc.getX(),(float)(loc.getY() + 2), (float)loc.getZ(), 255F, 215F, 0F, 1F, 0); 		        
-				Entity[] arrayOfEntity;
 				// The search within radius 5 repeats for every point. Each nearby player receives
 				// 360 × 3 = 1080 packets per run.
-				int length = (arrayOfEntity = EntityUtil.getNearbyEntities(player.getLocation(), 5)).length;
-				for (int j = 0; j < length; j++) {
-					Entity e = arrayOfEntity[j];
-					if ((e instanceof Player)) {
+				for (Entity e : EntityUtil.getNearbyEntities(player.getLocation(), 5)) {
+					if (e instanceof Player) {
 						CraftPlayer p = (CraftPlayer)e;
 						p.getHandle().playerConnection.sendPacket(packet1);
 						p.getHandle().playerConnection.sendPacket(packet2);

@@ -32,13 +32,10 @@ public class CircleParticlesV1_9 {
 				net.minecraft.server.v1_9_R2.PacketPlayOutWorldParticles packet1 = new net.minecraft.server.v1_9_R2.PacketPlayOutWorldParticles(particle, true, (float)loc.getX(), (float)loc.getY(), (float)loc.getZ(), 255F, 215F, 0F, 1F, 0, new int[0]);
 				net.minecraft.server.v1_9_R2.PacketPlayOutWorldParticles packet2 = new net.minecraft.server.v1_9_R2.PacketPlayOutWorldParticles(particle, true, (float)loc.getX(), (float)(loc.getY() + 1), (float)loc.getZ(), 255F, 215F, 0F, 1F, 0, new int[0]);
 				net.minecraft.server.v1_9_R2.PacketPlayOutWorldParticles packet3 = new net.minecraft.server.v1_9_R2.PacketPlayOutWorldParticles(particle, true, (float)loc.getX(), (float)(loc.getY() + 2), (float)loc.getZ(), 255F, 215F, 0F, 1F, 0, new int[0]);
-		        Entity[] arrayOfEntity;
 				// Nearby players within radius 5 are found anew for each point, giving 1080
 				// packets per recipient per run.
-				int length = (arrayOfEntity = EntityUtil.getNearbyEntities(player.getLocation(), 5)).length;
-					for (int j = 0; j < length; j++) {
-						Entity e = arrayOfEntity[j];
-						if ((e instanceof Player)) {
+					for (Entity e : EntityUtil.getNearbyEntities(player.getLocation(), 5)) {
+						if (e instanceof Player) {
 							CraftPlayer p = (CraftPlayer)e;
 							p.getHandle().playerConnection.sendPacket(packet1);
 							p.getHandle().playerConnection.sendPacket(packet2);
