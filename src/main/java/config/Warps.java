@@ -79,17 +79,17 @@ public class Warps {
 		show = show.replace("[", "");
 		show = show.replace("]", "");
 
-		player.sendMessage(ChatColor.GOLD + "[TP+] " + ChatColor.WHITE + "Warps: " + show);
+		player.sendMessage(prefix + "Warps: " + show);
 	}
 	
 	public static void createWarp(Player player, Location location, String name) {
-		File folder = warpFile(name);
-		if(folder == null) {
+		File warpFile = warpFile(name);
+		if(warpFile == null) {
 			return;
 		}
 		// An existing file is loaded first, so saving an existing name overwrites these five keys
 		// and keeps any others.
-		FileConfiguration file = YamlConfiguration.loadConfiguration(folder);
+		FileConfiguration file = YamlConfiguration.loadConfiguration(warpFile);
 
 		try {
 			file.set("Name", name);
@@ -98,34 +98,34 @@ public class Warps {
 			file.set("Y", location.getY());
 			file.set("Z", location.getZ());
 
-			file.save(folder);
+			file.save(warpFile);
 
 			String message = Messages.get("message-warp-created");
 			message = message.replace("{WARP}", name);
 			
-			player.sendMessage(ChatColor.GOLD + "[TP+] " + ChatColor.WHITE + message);
+			player.sendMessage(prefix + message);
 		} catch (IOException ex) {
 			ex.printStackTrace();
 		}
 	}
 	
 	public static void deleteWarp(String name) {
-		File folder = warpFile(name);
-		if(folder != null) {
-			folder.delete();
+		File warpFile = warpFile(name);
+		if(warpFile != null) {
+			warpFile.delete();
 		}
 	}
 	
 	public static void teleportToWarp(Player player, String warp) {
-		File folder = warpFile(warp);
-		if(folder == null) {
+		File warpFile = warpFile(warp);
+		if(warpFile == null) {
 			return;
 		}
 		
 		// Recorded so that onPlayerMove can cancel the countdown when the player moves.
 		TeleportManager.startPositions.put(player, player.getLocation().getX()+player.getLocation().getY()+player.getLocation().getZ()+"");
 		
-		FileConfiguration file = YamlConfiguration.loadConfiguration(folder);
+		FileConfiguration file = YamlConfiguration.loadConfiguration(warpFile);
 		
 		World world = Bukkit.getWorld(file.getString("World"));
 		
@@ -162,7 +162,7 @@ public class Warps {
 						final String name = file.getString("Name");
 						
 						String message = Messages.get("message-warp-teleported");
-						message = message.replace("{WARP}", name.toString());
+						message = message.replace("{WARP}", name);
 						
 						player.sendMessage(prefix + message);
 						
@@ -196,11 +196,11 @@ public class Warps {
 		// State is cleared before the name is checked, so it is cleared even for an invalid warp.
 		PlayerState.clear(player);
 		
-		File folder = warpFile(warp);
-		if(folder == null) {
+		File warpFile = warpFile(warp);
+		if(warpFile == null) {
 			return;
 		}
-		FileConfiguration file = YamlConfiguration.loadConfiguration(folder);
+		FileConfiguration file = YamlConfiguration.loadConfiguration(warpFile);
 		
 		World world = Bukkit.getWorld(file.getString("World"));
 		
@@ -208,11 +208,11 @@ public class Warps {
 	}
 	
 	public static boolean warpExists(String warp) {
-		File folder = warpFile(warp);
-		if(folder == null) {
+		File warpFile = warpFile(warp);
+		if(warpFile == null) {
 			return false;
 		}
-		FileConfiguration file = YamlConfiguration.loadConfiguration(folder);
+		FileConfiguration file = YamlConfiguration.loadConfiguration(warpFile);
 		
 		// All five keys must be present for the warp to be listed or used.
 		if(file.contains("World") && file.contains("Name") && file.contains("X") && file.contains("Y") && file.contains("Z")) {
